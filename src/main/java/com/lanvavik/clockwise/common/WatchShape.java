@@ -1,0 +1,6 @@
+package com.lanvavik.clockwise.common;
+
+public enum WatchShape {
+    CIRCLE,
+    SQUARE
+}
