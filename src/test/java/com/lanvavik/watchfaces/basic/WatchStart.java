@@ -1,15 +1,21 @@
 package com.lanvavik.watchfaces.basic;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.wearable.watchface.WatchFaceService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.PixelCopy;
 import android.view.WindowInsets;
 
 import com.lanvavik.clockwise.common.WatchMode;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
@@ -38,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and writes each frame to target/frames/FACE-SHAPE-MODE.png. Tests drive faces the same way.
  *
  * mvn test -Dtest=WatchStart -Dface=WatchFaceAir [-Dtime=2026-12-12T10:08:37] [-Dzone=UTC] [-Dtap=160,160]
+ * mvn test -Dtest=WatchStart -Dactivity=HudConfigActivity (a face's settings screen, on the round watch)
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchStart {
@@ -61,6 +69,14 @@ public class WatchStart {
     }
 
     private void start(String shape) throws Exception {
+        String activity = System.getProperty("activity", "");
+        if (!activity.isEmpty()) {
+            // A settings screen opens once, on the round watch.
+            if (shape.equals("round")) {
+                showActivity(activity);
+            }
+            return;
+        }
         String faceName = System.getProperty("face", "WatchFaceAir");
         String name = faceName + "-" + shape + "-";
         setClock(System.getProperty("zone", "UTC"), System.getProperty("time", TIME));
@@ -82,6 +98,29 @@ public class WatchStart {
             watch.advance(1500);
             watch.save(name + "tap-after");
         }
+    }
+
+    /**
+     * Opens the face settings activity of that simple name, as the watch opens it, and writes its
+     * screen to target/frames/ACTIVITY.png.
+     */
+    private void showActivity(String simpleName) throws Exception {
+        RuntimeEnvironment.setQualifiers("+w320dp-h320dp-round");
+        Context context = RuntimeEnvironment.getApplication();
+        String found = null;
+        for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith(".config." + simpleName)) {
+                found = info.name;
+            }
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(found).asSubclass(Activity.class)).setup().get();
+        idle();
+        // Drawn as the watch draws it, each view on its own hardware canvas.
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware");
+        PixelCopy.request(activity.getWindow(), screen, result -> { }, new Handler(Looper.getMainLooper()));
+        idle();
+        save(simpleName);
     }
 
     /**
