@@ -24,8 +24,9 @@ public class ZodiacAmbientRenderer extends ZodiacBaseRenderer {
 
         ZodiacWatchFaceModel zodiacModel = (ZodiacWatchFaceModel)model;
 
-        // The time stamp is drawn into the model's bitmap and blitted before drawBackground clears
-        // that same bitmap, so the order matters to what appears.
+        // The background goes into the time stamp bitmap first, so the time is drawn over it and
+        // the bitmap is blitted whole.
+        drawBackground(zodiacModel, true);
         drawTime(zodiacModel);
         canvas.drawBitmap(zodiacModel.getTimeStampBitmap(), 0, 0, null);
 
@@ -33,7 +34,6 @@ public class ZodiacAmbientRenderer extends ZodiacBaseRenderer {
         // dual-minute flag set here.
         updatePoints(zodiacModel);
 
-        drawBackground(zodiacModel, true);
         drawSurface(zodiacModel, canvas);
         drawCircles(zodiacModel, canvas, false, true);
     }

@@ -25,14 +25,14 @@ public class ZodiacInteractiveRenderer extends ZodiacBaseRenderer {
 
         ZodiacWatchFaceModel zodiacModel = (ZodiacWatchFaceModel)model;
 
-        // Time stamp is blitted before the background clears the bitmap, so this order affects
-        // what shows.
+        // The background goes into the time stamp bitmap first, so the time is drawn over it and
+        // the bitmap is blitted whole.
+        drawBackground(zodiacModel, true);
         drawTime(zodiacModel);
         canvas.drawBitmap(zodiacModel.getTimeStampBitmap(), 0, 0, null);
 
         updatePoints(zodiacModel);
 
-        drawBackground(zodiacModel, true);
         drawSurfaces(zodiacModel, canvas);
         // Interactive is the only mode that draws the second dot and uses secondary colours.
         drawCircles(zodiacModel, canvas, true, false);

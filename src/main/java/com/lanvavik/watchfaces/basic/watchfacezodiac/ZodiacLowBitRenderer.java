@@ -23,14 +23,15 @@ public class ZodiacLowBitRenderer extends ZodiacBaseRenderer {
 
         ZodiacWatchFaceModel zodiacModel = (ZodiacWatchFaceModel)model;
 
-        // Time stamp is blitted before the background clears the bitmap, so the order matters.
+        // The background goes into the time stamp bitmap first, so the time is drawn over it and
+        // the bitmap is blitted whole. False skips the track circles, leaving only black behind
+        // the dots.
+        drawBackground(zodiacModel, false);
         drawTime(zodiacModel);
         canvas.drawBitmap(zodiacModel.getTimeStampBitmap(), 0, 0, null);
 
         updatePoints(zodiacModel);
 
-        // False skips the track circles, leaving only black behind the dots.
-        drawBackground(zodiacModel, false);
         drawLinesInBetweenDots(zodiacModel, canvas);
         drawCircles(zodiacModel, canvas, false, true);
     }
