@@ -1,6 +1,6 @@
 /*
  * Stand-in for the wearable support library's WatchViewStub, which no package registry serves: when
- * the window's insets arrive it inflates its app:roundLayout on a round screen, else its
+ * it is attached to the window it inflates its app:roundLayout on a round screen, else its
  * app:rectLayout, into itself, and then tells its OnLayoutInflatedListener. Only the members this
  * project calls are here.
  */
@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.lanvavik.watchfaces.basic.R;
@@ -35,15 +34,16 @@ public class WatchViewStub extends FrameLayout {
     }
 
     @Override
-    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (!mInflated) {
             mInflated = true;
-            LayoutInflater.from(getContext()).inflate(insets.isRound() ? mRoundLayout : mRectLayout, this);
+            boolean round = getResources().getConfiguration().isScreenRound();
+            LayoutInflater.from(getContext()).inflate(round ? mRoundLayout : mRectLayout, this);
             if (mListener != null) {
                 mListener.onLayoutInflated(this);
             }
         }
-        return super.onApplyWindowInsets(insets);
     }
 
     public interface OnLayoutInflatedListener {
