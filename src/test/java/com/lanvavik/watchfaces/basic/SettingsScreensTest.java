@@ -8,11 +8,14 @@ import android.graphics.PointF;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanvavik.clockwise.common.util.GeometryUtil;
 import com.lanvavik.watchfaces.basic.common.zodiac.ZodiacTimeZone;
 import com.lanvavik.watchfaces.basic.common.zodiac.ZodiacTimeZoneHelper;
+import com.lanvavik.watchfaces.basic.watchfacehud.WatchFaceHud;
+import com.lanvavik.watchfaces.basic.watchfacehud.config.HudConfigActivity;
 import com.lanvavik.watchfaces.basic.watchfaceslide.SlideColor;
 import com.lanvavik.watchfaces.basic.watchfaceslide.WatchFaceSlide;
 import com.lanvavik.watchfaces.basic.watchfaceslide.config.SlideConfigActivity;
@@ -51,6 +54,35 @@ public class SettingsScreensTest {
     @Before
     public void setClock() {
         WatchStart.setClock("UTC", WatchStart.TIME);
+    }
+
+    /**
+     * The screen opens on the stored settings (date hidden, dark theme); each tick is stored, and
+     * the face shows its date box (white on dark, 232..263 x 144..175) and then turns light.
+     */
+    @Test
+    public void hudShowsAndStoresItsTwoSettingsAndTheFaceFollows() {
+        mPrefs.edit().putBoolean(WatchFaceHud.PREF_HUD_DATE_DISABLED, true).apply();
+        WatchStart watch = WatchStart.bind(WatchFaceHud.class, true);
+        assertFalse(whiteIn(watch, 232, 144, 263, 175));
+
+        HudConfigActivity activity = Robolectric.buildActivity(HudConfigActivity.class).setup().get();
+        assertEquals("HUD", text(activity, R.id.watchfacehud_config_textview_title));
+        CheckBox date = activity.findViewById(R.id.watchfacehud_config_datecheckbox);
+        CheckBox light = activity.findViewById(R.id.watchfacehud_config_lightthemecheckbox);
+        assertFalse(date.isChecked());
+        assertFalse(light.isChecked());
+
+        date.performClick();
+        assertFalse(mPrefs.getBoolean(WatchFaceHud.PREF_HUD_DATE_DISABLED, true));
+        watch.advance(100);
+        assertTrue(whiteIn(watch, 232, 144, 263, 175));
+
+        light.performClick();
+        assertTrue(mPrefs.getBoolean(WatchFaceHud.PREF_HUD_LIGHT_THEME, false));
+        assertFalse(activity.isFinishing());
+        watch.advance(2000);
+        assertEquals(WatchFaceHud.Spec.COLOR_LIGHT_BACKGROUND, watch.pixel(250, 250));
     }
 
     @Test
@@ -179,6 +211,17 @@ public class SettingsScreensTest {
     private static void click(Activity activity, int listId, int labelId, String label) {
         View item = items(activity, listId).getChildAt(labels(activity, listId, labelId).indexOf(label));
         assertTrue(item.performClick());
+    }
+
+    private static boolean whiteIn(WatchStart watch, int left, int top, int right, int bottom) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (watch.pixel(x, y) == Color.WHITE) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isNear(int expected, int actual) {
