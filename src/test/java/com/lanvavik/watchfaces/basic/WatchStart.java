@@ -13,9 +13,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.wearable.watchface.WatchFaceService;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.view.PixelCopy;
 import android.view.WindowInsets;
 
 import com.lanvavik.clockwise.common.WatchMode;
