@@ -146,8 +146,7 @@ public class RiftWatchFaceModel extends WatchFaceModel {
         for (int i = 0; i < SECOND_SPIKE_COUNT; i++) {
             mSecondSpikePaints[i] = new WatchFaceFillPaint();
         }
-        // This fixed size is not the mTimeTextSize dimension that sizeChanged() loads.
-        mTimeTextPaint.setTextSize(36);
+        mTimeTextPaint.setTextSize(mTimeTextSize);
 
     }
 
