@@ -53,8 +53,7 @@ public class PyramidInteractiveRenderer extends PyramidBaseRenderer {
 
         // anti aliasing
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // Note that this sets the future paint's stroke width, not the past paint's.
-        model.getFutureTickPaint().setStrokeWidth(0);
+        paint.setStrokeWidth(0);
         paint.setAntiAlias(true);
     }
 
