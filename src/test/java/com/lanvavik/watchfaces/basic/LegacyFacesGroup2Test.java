@@ -70,6 +70,22 @@ public class LegacyFacesGroup2Test {
     }
 
     /**
+     * In the last half second before the half minute the second hand eases back to the left edge:
+     * its first step there takes it from 13.8 to -8.5 degrees, at every half minute alike.
+     */
+    @Test
+    public void transitSecondHandEasesBackAtEveryHalfMinute() {
+        WatchStart.setClock("UTC", "2026-12-12T10:09:29.400");
+        WatchStart watch = WatchStart.bind(WatchFaceTransit.class, true);
+        PointF center = new PointF(160, 400);
+        int pink = Color.rgb(253, 90, 152);
+        watch.advance(115);
+        assertColor(pink, watch, at(140, -8.5f, center));
+        watch.advance(60000);
+        assertColor(pink, watch, at(140, -8.5f, center));
+    }
+
+    /**
      * The background takes the previous hour's colour and the tiles the hour's own. At 59 s and at
      * 0 s the tile at (133, 133) is a kite across its anti-diagonal that covers (146, 146) and
      * leaves (135, 135) to the background.

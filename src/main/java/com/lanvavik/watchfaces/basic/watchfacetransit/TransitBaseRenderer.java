@@ -36,13 +36,13 @@ public class TransitBaseRenderer extends WatchFaceRenderer {
 
     @Override
     public void init(WatchFaceModel model) {
-        updateColors(model);
-        generateBackgroundBitmap(model);
-
         // Square screens get a wider span than round ones. With the round span of 28, mStartDegree
-        // is -14 and the arc covers -14 to +14.
+        // is -14 and the arc covers -14 to +14. The background's marks are placed by the span.
         mSpanDegrees = model.isRound() ? HAND_SPAN_DEGREES_ROUND : HAND_SPAN_DEGREES_SQUARE;
         mStartDegree = -(mSpanDegrees / 2);
+
+        updateColors(model);
+        generateBackgroundBitmap(model);
     }
 
     @Override
@@ -236,13 +236,15 @@ public class TransitBaseRenderer extends WatchFaceRenderer {
             // getCurrentHourDegrees must hold the previous frame's angle for this easing to work.
             degrees = transitModel.getCurrentHourDegrees() - ((Math.abs(mStartDegree - transitModel.getCurrentHourDegrees())) * mHourAnimationStep);
 
-            // The step factor never resets here, so it stays at its lowest value for later
-            // animations.
+            // The step factor returns to its start value once the hand is past the animation.
             if (mHourAnimationStep > ANIMATION_STEP_TARGET_VALUE) {
                 mHourAnimationStep -= ANIMATION_STEP_DELTA;
             }
-        } else if (degrees >= mSpanDegrees / 2) {
-            degrees -= mSpanDegrees;
+        } else {
+            mHourAnimationStep = ANIMATION_STEP_START_VALUE;
+            if (degrees >= mSpanDegrees / 2) {
+                degrees -= mSpanDegrees;
+            }
         }
 
         transitModel.setCurrentHourDegrees(degrees);
@@ -272,8 +274,11 @@ public class TransitBaseRenderer extends WatchFaceRenderer {
             if (mMinuteAnimationStep > ANIMATION_STEP_TARGET_VALUE) {
                 mMinuteAnimationStep -= ANIMATION_STEP_DELTA;
             }
-        } else if (degrees >= mSpanDegrees / 2) {
-            degrees -= mSpanDegrees;
+        } else {
+            mMinuteAnimationStep = ANIMATION_STEP_START_VALUE;
+            if (degrees >= mSpanDegrees / 2) {
+                degrees -= mSpanDegrees;
+            }
         }
 
         transitModel.setCurrentMinuteDegrees(degrees);

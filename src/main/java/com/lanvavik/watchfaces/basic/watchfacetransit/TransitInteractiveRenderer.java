@@ -179,8 +179,11 @@ public class TransitInteractiveRenderer extends TransitBaseRenderer {
             if (mSecondAnimationStep > ANIMATION_STEP_TARGET_VALUE) {
                 mSecondAnimationStep -= ANIMATION_STEP_DELTA;
             }
-        } else if (degrees >= mSpanDegrees / 2) {
-            degrees -= mSpanDegrees;
+        } else {
+            mSecondAnimationStep = ANIMATION_STEP_START_VALUE;
+            if (degrees >= mSpanDegrees / 2) {
+                degrees -= mSpanDegrees;
+            }
         }
 
         transitModel.setCurrentSecondDegrees(degrees);
