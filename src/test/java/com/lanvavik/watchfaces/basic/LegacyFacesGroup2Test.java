@@ -1,8 +1,11 @@
 package com.lanvavik.watchfaces.basic;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.WindowInsets;
 
 import com.lanvavik.clockwise.common.WatchMode;
 import com.lanvavik.clockwise.common.util.GeometryUtil;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -126,7 +130,8 @@ public class LegacyFacesGroup2Test {
 
     /**
      * 10:08 UTC is 19:08 in Tokyo: the second zone's dot moves to 214 degrees and uncovers the
-     * primary hour dot.
+     * primary hour dot. (120, 125) then lies in the primary zone's triangle alone, filled white at
+     * alpha 26.
      */
     @Test
     public void zodiacShowsTheHourOfTheStoredSecondZone() {
@@ -138,6 +143,22 @@ public class LegacyFacesGroup2Test {
         watch.idle();
         assertColor(ZODIAC_GREEN, watch, above(at(80, 214, 160)));
         assertColor(WHITE, watch, above(at(80, 304.3f, 160)));
+        int fill = watch.pixel(120, 125);
+        assertEquals(26, Color.red(fill), 3);
+        assertEquals(26, Color.blue(fill), 3);
+    }
+
+    /**
+     * A size change while a card peeks leaves the two time rows where they were once the card goes.
+     */
+    @Test
+    public void zodiacTimeRowsStayAfterASizeChangeUnderACard() {
+        WatchStart watch = WatchStart.bind(WatchFaceZodiac.class, true);
+        Bitmap before = watch.screen.copy(Bitmap.Config.ARGB_8888, false);
+        watch.peekCard(new Rect(0, 200, 320, 320));
+        watch.engine.onApplyWindowInsets(new WindowInsets.Builder().setRound(true).build());
+        watch.peekCard(new Rect());
+        assertTrue(watch.screen.sameAs(before));
     }
 
     private static PointF at(float radius, float degrees, float center) {

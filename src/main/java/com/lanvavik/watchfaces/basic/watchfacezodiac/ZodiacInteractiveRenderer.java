@@ -75,10 +75,8 @@ public class ZodiacInteractiveRenderer extends ZodiacBaseRenderer {
         zodiacModel.getSurfacePath().lineTo(zodiacModel.getSecondPoint().x, zodiacModel.getSecondPoint().y);
         zodiacModel.getSurfacePath().close();
 
-        // The secondary paint fills the primary triangle too; only its outline uses the primary
-        // line paint.
-        zodiacModel.getSecondaryPaint().setAlpha(26);
-        canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getSecondaryPaint());
+        zodiacModel.getPrimaryPaint().setAlpha(26);
+        canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryPaint());
         canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryLinePaint());
     }
 }

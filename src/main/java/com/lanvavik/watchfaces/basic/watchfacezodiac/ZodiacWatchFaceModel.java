@@ -155,11 +155,9 @@ public class ZodiacWatchFaceModel extends WatchFaceModel {
     @Override
     public void sizeChanged(WatchFace watchFace) {
         mTimeStampTextSize = DisplayUtil.getPixels(watchFace, R.dimen.zodiac_time_text_size);
-        // getCenterY() is the overridden version, so if a card is visible and the watch is
-        // interactive when the size changes, both time-stamp rows are placed around the card-mode
-        // center rather than the face center.
-        mTimeStampHourY = getCenterY() - DisplayUtil.getPixels(watchFace, R.dimen.zodiac_time_text_hour_offset);
-        mTimeStampMinuteY = getCenterY() + DisplayUtil.getPixels(watchFace, R.dimen.zodiac_time_text_minute_offset);
+        // The two time-stamp rows show only outside card mode, so they sit about the face center.
+        mTimeStampHourY = super.getCenterY() - DisplayUtil.getPixels(watchFace, R.dimen.zodiac_time_text_hour_offset);
+        mTimeStampMinuteY = super.getCenterY() + DisplayUtil.getPixels(watchFace, R.dimen.zodiac_time_text_minute_offset);
 
         mHourRadius = DisplayUtil.getPixels(watchFace, R.dimen.zodiac_hour_radius);
         mMinuteRadius = DisplayUtil.getPixels(watchFace, R.dimen.zodiac_minute_radius);
