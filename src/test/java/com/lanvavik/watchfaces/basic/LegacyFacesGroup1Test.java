@@ -182,7 +182,8 @@ public class LegacyFacesGroup1Test {
 
     /**
      * Spikes run 18 px in from the edge; the hand spikes run 80 (hour) and 108 (minute) px in, at
-     * the tick of the hour (50) and of the minute (8). The spike of the second is lit.
+     * the tick of the hour (50) and of the minute (8). The spike of the second lights from purple
+     * to hot pink, and the one of the second before starts hot pink and fades back to purple.
      */
     @Test
     public void riftHandSpikesShowTheTimeAndLowBitHidesTheSpikes() {
@@ -191,7 +192,8 @@ public class LegacyFacesGroup1Test {
         assertColor(WHITE, watch, at(100, 48));
         assertColor(WHITE, watch, at(100, 300));
         assertColor(purple, watch, at(152, 150));
-        assertNotEquals(purple, watch.pixel(at(152, 222).x, at(152, 222).y));
+        assertColor(purple, watch, at(152, 222));
+        assertColor(Color.rgb(255, 0, 204), watch, at(152, 216));
         assertColor(purple, watch, at(152, 228));
 
         watch.setMode(WatchMode.AMBIENT);

@@ -17,8 +17,6 @@ public class InvertAmbientRenderer extends InvertBaseRenderer {
 
     @Override
     public void init(WatchFaceModel watchFaceModel) {
-        updateColors(watchFaceModel);
-
         InvertWatchFaceModel model = (InvertWatchFaceModel) watchFaceModel;
 
         float diagGradientWidth = model.getAmbientTextLineStrokeWidth() * 2;
@@ -29,6 +27,8 @@ public class InvertAmbientRenderer extends InvertBaseRenderer {
         // diagonally across the hour text.
         mHourTextPattern = new LinearGradient(0, 0, diagGradientWidth, diagGradientWidth, new int[] {Color.WHITE, Color.WHITE, Color.BLACK, Color.BLACK},
                 new float[] {0, diagAmbientLineScaled, diagAmbientLineScaled, 1}, Shader.TileMode.REPEAT);
+
+        updateColors(watchFaceModel);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class InvertAmbientRenderer extends InvertBaseRenderer {
 
         model.getFacePaint().setColor(Color.BLACK);
 
-        // Uses the gradient built in init, so it stays null if updateColors runs before init.
+        // Uses the gradient built in init.
         model.getHourTextPaint().setShader(mHourTextPattern);
 
         model.getMinuteTextPaint().setStyle(Paint.Style.STROKE);

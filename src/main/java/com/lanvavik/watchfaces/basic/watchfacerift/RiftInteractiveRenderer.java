@@ -33,10 +33,11 @@ public class RiftInteractiveRenderer extends RiftBaseRenderer {
             // spike 2 gets 25 + 25 * 500 / 1000 = 37.
             int spikeMultiplier = lowerMultiplier
                     + (int) ((upperMultiplier - lowerMultiplier) * millisecond / 1000);
-            // The colors are swapped and the multiplier inverted, so later spikes sit nearer
-            // purple than earlier ones at the same instant.
+            // The colors are swapped, so the spikes behind the current second fade from hot pink
+            // back to purple, and later spikes sit nearer purple than earlier ones at the same
+            // instant.
             riftWatchFaceModel.getSecondSpikePaints()[i].setColor(applyColorMultiplier(
-                    HOT_PINK, PURPLE, 100 - spikeMultiplier));
+                    HOT_PINK, PURPLE, spikeMultiplier));
         }
     }
 
@@ -53,12 +54,9 @@ public class RiftInteractiveRenderer extends RiftBaseRenderer {
     }
 
     private int applyColorArgbMultiplier(int color1, int color2, int colorMultiplier) {
-        // The result always starts from the smaller channel value, so a multiplier of 0 returns
-        // the smaller channel, not necessarily color1. For example, 204 and 102 at 50 give 153.
-        // The blend is symmetric in its two arguments.
-        return color2 >= color1
-                ? ((color2 - color1) * colorMultiplier) / 100 + color1
-                : ((color1 - color2) * colorMultiplier) / 100 + color2;
+        // A multiplier of 0 returns color1 and 100 returns color2. For example, 204 and 102 at 50
+        // give 153.
+        return ((color2 - color1) * colorMultiplier) / 100 + color1;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class WatchFaceTransit extends LegacyWatchFace {
 
     @Override
     protected WatchFaceStyle getWatchFaceStyle() {
-        // Peek and protection modes are passed as raw integers, not named constants. Cards do not
-        // peek, and the system time is hidden because the face draws its own.
+        // Peek and protection modes are passed as raw integers, not named constants. Cards peek
+        // variably (0), and the system time is hidden because the face draws its own.
         WatchFaceStyle.Builder builder = new WatchFaceStyle.Builder(this)
                 .setCardPeekMode(0)
                 .setAmbientPeekMode(1)
