@@ -175,12 +175,12 @@ public class WatchFaceHud extends ConfigurableWatchFace {
     }
 
     /**
-     * Eases value a fraction pace of the way toward increment. Example: value 0, increment 10,
+     * Eases value a fraction pace of the way toward target. Example: value 0, target 10,
      * pace 0.2 gives 2, then 3.6 on the next call. With pace 0 the value never moves; with pace 1
-     * it jumps straight to increment.
+     * it jumps straight to target.
      */
-    private static float lerp(float value, float increment, float pace) {
-        return value + ((increment - value) * pace);
+    private static float lerp(float value, float target, float pace) {
+        return value + ((target - value) * pace);
     }
 
     /**
@@ -299,7 +299,7 @@ public class WatchFaceHud extends ConfigurableWatchFace {
         mTickEdgeMarginRoundOnly = getFloatValueFromSpec(Spec.Spec_mTickEdgeMarginRoundOnly, renderMin);
         mMinuteHandRadius = getFloatValueFromSpec(Spec.Spec_mMinuteHandRadius, renderMin);
         mHourHandCircleRadius = getFloatValueFromSpec(Spec.Spec_mHourHandCircleRadius, renderMin);
-        float mHourHandStrokeWidth = getFloatValueFromSpec(Spec.Spec_mHourHandStrokeWidth, renderMin);
+        float hourHandStrokeWidth = getFloatValueFromSpec(Spec.Spec_mHourHandStrokeWidth, renderMin);
         mHourHandTipLength = getFloatValueFromSpec(Spec.Spec_mHourHandTipLength, renderMin);
         float arcStrokeWidthLoaded = getFloatValueFromSpec(Spec.Spec_mArcStrokeWidthLoaded, renderMin);
         mArcStrokeWidthLoading = getFloatValueFromSpec(Spec.Spec_mArcStrokeWidthLoading, renderMin);
@@ -334,7 +334,7 @@ public class WatchFaceHud extends ConfigurableWatchFace {
 
         // Apply scaled values to paints
         mTickPaint.setStrokeWidth(tickStrokeWidth);
-        mHourHandPaint.setStrokeWidth(mHourHandStrokeWidth);
+        mHourHandPaint.setStrokeWidth(hourHandStrokeWidth);
         mArcHourLoadingPaint.setStrokeWidth(mArcStrokeWidthLoading);
         mArcHourLoadedPaint.setStrokeWidth(arcStrokeWidthLoaded);
         mArcMinuteLoadingPaint.setStrokeWidth(mArcStrokeWidthLoading);
@@ -1025,7 +1025,7 @@ public class WatchFaceHud extends ConfigurableWatchFace {
                     arcOrIndicatorBounds.left,
                     arcOrIndicatorBounds.top,
                     arcOrIndicatorBounds.left +
-                            ((float) (arcOrIndicatorBounds.right - arcOrIndicatorBounds.left)) * percent,
+                            (arcOrIndicatorBounds.right - arcOrIndicatorBounds.left) * percent,
                     arcOrIndicatorBounds.top,
                     mArcHourLoadedPaint);
         }
@@ -1066,7 +1066,7 @@ public class WatchFaceHud extends ConfigurableWatchFace {
                     arcOrIndicatorBounds.left,
                     arcOrIndicatorBounds.bottom,
                     arcOrIndicatorBounds.left +
-                            ((float) (arcOrIndicatorBounds.right - arcOrIndicatorBounds.left)) *
+                            (arcOrIndicatorBounds.right - arcOrIndicatorBounds.left) *
                                     mMinuteIndicatorProgressCurrent,
                     arcOrIndicatorBounds.bottom,
                     mArcMinuteLoadedPaint);

@@ -31,7 +31,7 @@ public class HudConfigView extends LinearLayout {
             } catch (ClassCastException e) {
                 // Rethrown with the context in the message so a wrong host shows up at inflation
                 // instead of on the first checkbox tap.
-                throw new ClassCastException(context + " must implement WatchFaceConfigListener");
+                throw new ClassCastException(context + " must implement WearableConfigListener");
             }
         }
     }

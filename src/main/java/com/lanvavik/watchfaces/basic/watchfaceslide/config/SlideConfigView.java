@@ -35,7 +35,7 @@ public class SlideConfigView extends RelativeLayout {
 		try {
 			mListener = ((WearableConfigListener) context);
 		} catch (ClassCastException e) {
-			throw new ClassCastException(context + " must implement WatchFaceConfigListener");
+			throw new ClassCastException(context + " must implement WearableConfigListener");
 		}
 	}
 
