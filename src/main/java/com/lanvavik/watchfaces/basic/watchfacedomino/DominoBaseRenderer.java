@@ -172,7 +172,7 @@ public class DominoBaseRenderer extends WatchFaceRenderer {
                         GeometryUtil.updatePointOnCircle(
                                 dominoWatchFaceModel.getTickEndPoint(),
                                 halfTickLength,
-                                (225f) + animateDegrees,
+                                225f + animateDegrees,
                                 dominoWatchFaceModel.getTickCenterPoint());
                     }
                 } else {

@@ -38,7 +38,7 @@ public class DominoInteractiveRenderer extends DominoBaseRenderer {
         // the seconds restart.
         int tickDirection = (int) WatchTime.getCurrentTime().getMinute() % 2;
         float currentValue = WatchTime.getCurrentTime().getSecond();
-        float ms = (float) (WatchTime.getCurrentTime().getMillisecond());
+        float ms = WatchTime.getCurrentTime().getMillisecond();
 
         // Set animation start ms (placement of animate within 1 second)
         float animateStartMilliseconds = 700;

@@ -29,9 +29,9 @@ public class WatchFaceDomino extends LegacyWatchFace {
     @Override
     protected WatchFaceStyle getWatchFaceStyle() {
         WatchFaceStyle.Builder builder = new WatchFaceStyle.Builder(this)
-                .setCardPeekMode(0)
-                .setAmbientPeekMode(1)
-                .setPeekOpacityMode(0)
+                .setCardPeekMode(WatchFaceStyle.PEEK_MODE_VARIABLE)
+                .setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
+                .setPeekOpacityMode(WatchFaceStyle.PEEK_OPACITY_MODE_OPAQUE)
                 .setCardProgressMode(WatchFaceStyle.PROGRESS_MODE_NONE)
                 .setBackgroundVisibility(WatchFaceStyle.BACKGROUND_VISIBILITY_INTERRUPTIVE)
                 .setViewProtection(0)

@@ -26,7 +26,7 @@ public class InvertBaseRenderer extends WatchFaceRenderer {
         canvas.drawRect(model.getFaceRect(), facePaint);
 
         // draw hour
-        float offsetSinglePixel = model.getHourMinuteTextSpacing() / 2f;
+        float halfTextSpacing = model.getHourMinuteTextSpacing() / 2f;
         int hour;
         if (WatchTime.getCurrentTime().is24HourFormat()) {
             hour = (int) WatchTime.getCurrentTime().get24Hour();
@@ -39,7 +39,7 @@ public class InvertBaseRenderer extends WatchFaceRenderer {
                 hourTextPaint,
                 getFirstDigit(hour),
                 getSecondDigit(hour),
-                model.getCenterY() - offsetSinglePixel);
+                model.getCenterY() - halfTextSpacing);
 
         // draw minute
         int minute = (int) WatchTime.getCurrentTime().getMinute();
@@ -64,7 +64,7 @@ public class InvertBaseRenderer extends WatchFaceRenderer {
                 minuteTextPaint,
                 minuteText1,
                 minuteText2,
-                model.getCenterY() + offsetSinglePixel + maxNumberHeight);
+                model.getCenterY() + halfTextSpacing + maxNumberHeight);
     }
 
     /**

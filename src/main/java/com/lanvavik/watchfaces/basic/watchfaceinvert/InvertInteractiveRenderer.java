@@ -119,7 +119,7 @@ public class InvertInteractiveRenderer extends InvertBaseRenderer {
 
     private void updateThemeProperties(InvertTheme theme, InvertWatchFaceModel model) {
         // swap primary and secondary colors every minute
-        if ((float) WatchTime.getCurrentTime().getMinute() % 2 == 0) {
+        if (WatchTime.getCurrentTime().getMinute() % 2 == 0) {
             mColor1 = theme.primaryColor;
             mColor2 = theme.secondaryColor;
         } else {

@@ -27,12 +27,13 @@ public class WatchFaceParallel extends LegacyWatchFace {
     protected WatchFaceStyle getWatchFaceStyle() {
         // Hides the system time and places status and hotword indicators top center.
         return new WatchFaceStyle.Builder(this)
-                .setCardPeekMode(0)
-                .setAmbientPeekMode(1)
-                .setPeekOpacityMode(0)
-                .setCardProgressMode(0)
-                .setBackgroundVisibility(0)
-                .setViewProtection(3)
+                .setCardPeekMode(WatchFaceStyle.PEEK_MODE_VARIABLE)
+                .setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
+                .setPeekOpacityMode(WatchFaceStyle.PEEK_OPACITY_MODE_OPAQUE)
+                .setCardProgressMode(WatchFaceStyle.PROGRESS_MODE_NONE)
+                .setBackgroundVisibility(WatchFaceStyle.BACKGROUND_VISIBILITY_INTERRUPTIVE)
+                .setViewProtection(WatchFaceStyle.PROTECT_HOTWORD_INDICATOR |
+                        WatchFaceStyle.PROTECT_STATUS_BAR)
                 .setHotwordIndicatorGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
                 .setStatusBarGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
                 .setShowSystemUiTime(false)

@@ -21,7 +21,7 @@ public class PivotBaseRenderer extends WatchFaceRenderer {
     protected int mTimeBoxColor = Color.BLACK;
     protected int mFaceColorAmbient = Color.BLACK;
     protected int mFaceColorInteractive = Color.WHITE;
-    protected int mLineColorsAmbient = Color.WHITE;
+    protected int mLineColorAmbient = Color.WHITE;
     protected int mMinuteCircleColorInteractive = Color.BLACK;
 
     /**
@@ -56,7 +56,7 @@ public class PivotBaseRenderer extends WatchFaceRenderer {
 
         // Update paint colors.
         watchFaceModel.getTimeBoxPaint().setColor(mTimeBoxColor);
-        watchFaceModel.getLinePaintAmbient().setColor(mLineColorsAmbient);
+        watchFaceModel.getLinePaintAmbient().setColor(mLineColorAmbient);
         watchFaceModel.getHourCircleOverPaintAmbient().setColor(mFaceColorAmbient);
         watchFaceModel.getMinuteCirclePaintInteractive().setColor(mMinuteCircleColorInteractive);
         watchFaceModel.getMinuteCirclePaintAmbient().setColor(mFaceColorAmbient);
@@ -76,7 +76,7 @@ public class PivotBaseRenderer extends WatchFaceRenderer {
                 0,
                 widthAdjusted,
                 widthAdjusted,
-                new int[]{mLineColorsAmbient, mLineColorsAmbient, mFaceColorAmbient, mFaceColorAmbient},
+                new int[]{mLineColorAmbient, mLineColorAmbient, mFaceColorAmbient, mFaceColorAmbient},
                 new float[]{0f, interpolatorAdjusted, interpolatorAdjusted, 1f},
                 Shader.TileMode.REPEAT);
 

@@ -32,10 +32,9 @@ public class WatchFacePivot extends LegacyWatchFace {
      */
     @Override
     protected WatchFaceStyle getWatchFaceStyle() {
-        // Card peek mode 0 and view protection 0 are raw values passed straight to the builder
-        // rather than named constants.
+        // View protection 0 is a raw value passed straight to the builder: no area is protected.
         WatchFaceStyle.Builder builder =  new WatchFaceStyle.Builder(this)
-                .setCardPeekMode(0)
+                .setCardPeekMode(WatchFaceStyle.PEEK_MODE_VARIABLE)
                 .setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
                 .setPeekOpacityMode(WatchFaceStyle.PEEK_OPACITY_MODE_OPAQUE)
                 .setCardProgressMode(WatchFaceStyle.PROGRESS_MODE_NONE)
@@ -67,8 +66,7 @@ public class WatchFacePivot extends LegacyWatchFace {
      */
     @Override
     protected long getInteractiveModeUpdateRate() {
-        // Interactive mode redraws continuously, which the per-millisecond growth of the current
-        // pyramid depends on.
+        // Interactive mode redraws continuously, so the hour and minute circles move smoothly.
         return UpdateRate.CONTINUOUS.millis;
     }
 }
