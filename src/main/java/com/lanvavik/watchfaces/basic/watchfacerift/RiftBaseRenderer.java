@@ -114,16 +114,16 @@ public class RiftBaseRenderer extends WatchFaceRenderer {
 
         // for square faces, corners get extended
         if (!model.isRound()) {
-            float degreesFromTopRight = 360f;
+            float degreesFromCorner = 360f;
             for (int ii = 0; ii < 4; ii++) {
                 // Distance to the nearest corner at 45, 135, 225 or 315 degrees. There is no wrap,
                 // which is not needed because every corner is at least 45 degrees from 0 and 360.
                 float degreeDiff = Math.abs(degrees - (TOP_RIGHT_CORNER_DEGREES + ii*90f));
-                degreesFromTopRight = Math.min(degreesFromTopRight, degreeDiff);
+                degreesFromCorner = Math.min(degreesFromCorner, degreeDiff);
             }
             // Spikes within 8 degrees of a corner are lengthened by 1.2 so they reach further into
             // the corner.
-            if (degreesFromTopRight <= ROUNDED_CORNER_DEGREES) {
+            if (degreesFromCorner <= ROUNDED_CORNER_DEGREES) {
                 normalSpikeLength = model.getSpikeLength() * ROUNDED_CORNER_MULTIPLIER;
             }
         }

@@ -154,14 +154,13 @@ public class SlideInteractiveRenderer extends SlideBaseRenderer {
     }
 
     private void updateContinuous(SlideWatchFaceModel slideWatchFaceModel) {
-        // Despite the variable name, this holds the second angle.
-        float hourHandDegrees = WatchTime.getCurrentTime().getSecondDegreesContinuous();
+        float secondHandDegrees = WatchTime.getCurrentTime().getSecondDegreesContinuous();
 
         // Update second hand position
         GeometryUtil.updatePointOnCircle(
                 slideWatchFaceModel.getSecondHandEnd(),
                 slideWatchFaceModel.getSecondHandCircleRadius(),
-                hourHandDegrees,
+                secondHandDegrees,
                 slideWatchFaceModel.getCenter()
         );
     }

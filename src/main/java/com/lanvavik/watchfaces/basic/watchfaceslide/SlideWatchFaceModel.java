@@ -331,13 +331,12 @@ public class SlideWatchFaceModel extends WatchFaceModel {
                 : SlideColor.GREY.color;
         mHourBackgroundCanvas.drawColor(backgroundColor);
 
-        // The name says radians, but the value goes to Matrix.postRotate, which takes degrees.
-        float radians = WatchTime.getCurrentTime().getHourDegreesContinuous();
+        float hourDegrees = WatchTime.getCurrentTime().getHourDegreesContinuous();
         mHandRenderMatrix.reset();
         // Rotates about the asset's own center first, then moves that center onto the face center.
         // For example, a 200px asset on a 320px face is shifted by 60px on each axis. Doing the
         // translate first would rotate about the wrong point.
-        mHandRenderMatrix.postRotate(radians, mHourBitmapSource.getWidth() * 0.5f,
+        mHandRenderMatrix.postRotate(hourDegrees, mHourBitmapSource.getWidth() * 0.5f,
                 mHourBitmapSource.getHeight() * 0.5f);
         mHandRenderMatrix.postTranslate(getWidth() * 0.5f - mHourBitmapSource.getWidth() * 0.5f,
                 getHeight() * 0.5f - mHourBitmapSource.getHeight() * 0.5f);
@@ -352,9 +351,9 @@ public class SlideWatchFaceModel extends WatchFaceModel {
     public void updateMinuteHourBitmap() {
         mMinuteHourBackgroundCanvas.drawBitmap(mHourBackgroundBitmap, 0, 0, mAssetPaint);
 
-        float radians = WatchTime.getCurrentTime().getMinuteDegreesContinuous();
+        float minuteDegrees = WatchTime.getCurrentTime().getMinuteDegreesContinuous();
         mHandRenderMatrix.reset();
-        mHandRenderMatrix.postRotate(radians, mMinuteBitmapSource.getWidth() * 0.5f,
+        mHandRenderMatrix.postRotate(minuteDegrees, mMinuteBitmapSource.getWidth() * 0.5f,
                 mMinuteBitmapSource.getHeight() * 0.5f);
         mHandRenderMatrix.postTranslate(getWidth() * 0.5f - mMinuteBitmapSource.getWidth() * 0.5f,
                 getHeight() * 0.5f - mMinuteBitmapSource.getHeight() * 0.5f);

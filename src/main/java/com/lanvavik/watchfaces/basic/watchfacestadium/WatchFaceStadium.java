@@ -15,10 +15,8 @@ public class WatchFaceStadium extends LegacyWatchFace {
 	public WatchFaceStadium() {
 
 		setWatchFaceModel(new StadiumWatchFaceModel());
-		StadiumInteractiveRenderer interactiveRenderer = new StadiumInteractiveRenderer();
-		setInteractiveRenderer(interactiveRenderer);
-		StadiumAmbientRenderer ambientRenderer = new StadiumAmbientRenderer();
-		setAmbientRenderer(ambientRenderer);
+		setInteractiveRenderer(new StadiumInteractiveRenderer());
+		setAmbientRenderer(new StadiumAmbientRenderer());
 		StadiumLowBitRenderer lowBitAndScreenBurnRenderer = new StadiumLowBitRenderer();
 		setLowBitRenderer(lowBitAndScreenBurnRenderer);
 		setScreenBurnRenderer(lowBitAndScreenBurnRenderer);
