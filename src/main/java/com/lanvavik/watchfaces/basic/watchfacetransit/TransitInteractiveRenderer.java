@@ -167,8 +167,8 @@ public class TransitInteractiveRenderer extends TransitBaseRenderer {
 
         // This holds seconds plus a fraction, for example 15.5 s at 15 s 500 ms, giving 7.23
         // degrees on a 28 degree span; only 0 to 29.99 s is in the right half before wrapping.
-        float minuteValue = second + (millisecond / 1000);
-        float degrees = (minuteValue / 60.0f) * mSpanDegrees;
+        float secondValue = second + (millisecond / 1000);
+        float degrees = (secondValue / 60.0f) * mSpanDegrees;
 
         // In the last half second before the half minute, the hand eases back to the left edge
         // instead of jumping, as the minute and hour hands do.

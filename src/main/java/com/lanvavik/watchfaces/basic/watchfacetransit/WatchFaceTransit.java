@@ -14,8 +14,7 @@ import com.lanvavik.watchfaces.common.wearable.legacy.UpdateRate;
 public class WatchFaceTransit extends LegacyWatchFace {
 
     public WatchFaceTransit() {
-        TransitWatchFaceModel model = new TransitWatchFaceModel();
-        setWatchFaceModel(model);
+        setWatchFaceModel(new TransitWatchFaceModel());
 
         TransitLowBitRenderer lowBitRenderer = new TransitLowBitRenderer();
         setLowBitRenderer(lowBitRenderer);
@@ -29,15 +28,14 @@ public class WatchFaceTransit extends LegacyWatchFace {
 
     @Override
     protected WatchFaceStyle getWatchFaceStyle() {
-        // Peek and protection modes are passed as raw integers, not named constants. Cards peek
-        // variably (0), and the system time is hidden because the face draws its own.
+        // Cards peek variably, and the system time is hidden because the face draws its own.
         WatchFaceStyle.Builder builder = new WatchFaceStyle.Builder(this)
-                .setCardPeekMode(0)
-                .setAmbientPeekMode(1)
+                .setCardPeekMode(WatchFaceStyle.PEEK_MODE_VARIABLE)
+                .setAmbientPeekMode(WatchFaceStyle.AMBIENT_PEEK_MODE_HIDDEN)
                 .setPeekOpacityMode(1)
                 .setCardProgressMode(WatchFaceStyle.PROGRESS_MODE_NONE)
                 .setBackgroundVisibility(WatchFaceStyle.BACKGROUND_VISIBILITY_INTERRUPTIVE)
-                .setViewProtection(3)
+                .setViewProtection(WatchFaceStyle.PROTECT_STATUS_BAR | WatchFaceStyle.PROTECT_HOTWORD_INDICATOR)
                 .setShowSystemUiTime(false);
 
         // Both branches set the same gravities, so round and square screens currently lay out

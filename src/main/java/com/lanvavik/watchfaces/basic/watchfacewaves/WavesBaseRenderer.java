@@ -24,17 +24,17 @@ public class WavesBaseRenderer extends WatchFaceRenderer {
     protected Path mTilePath = new Path();
 
     protected float mOffset, mCurrentPeakIndex, mCurrentTimeStamp;
-    protected int mCurrentQuarterMinute, mCurrentDiagonalIndex;
+    protected int mCurrentWaveIndex, mCurrentDiagonalIndex;
 
     protected void drawTiles(Canvas canvas, WavesWatchFaceModel wavesWatchFaceModel, float currentTime) {
         mCurrentTimeStamp = currentTime;
         // Index of the current WAVE_TIME-long window; with 6 seconds, a timestamp of 13.5 gives
         // window 2.
-        mCurrentQuarterMinute = (int) (mCurrentTimeStamp / WavesWatchFaceModel.WAVE_TIME);
+        mCurrentWaveIndex = (int) (mCurrentTimeStamp / WavesWatchFaceModel.WAVE_TIME);
         // Even windows move the peak from diagonalMax down to 0 and odd windows move it back up,
         // so the wave bounces. Example: 10 tiles per row give diagonalMax 18 and 3 diagonals per
         // second; at 13.5 the window is even, so the peak is 18 - 1.5*3 = 13.5.
-        mCurrentPeakIndex = mCurrentQuarterMinute % 2 == 0 ? wavesWatchFaceModel.getDiagonalMax() - ( (mCurrentTimeStamp - (mCurrentQuarterMinute * WavesWatchFaceModel.WAVE_TIME) ) * wavesWatchFaceModel.getDiagonalsPerSecond() ) : ( (mCurrentTimeStamp - (mCurrentQuarterMinute * WavesWatchFaceModel.WAVE_TIME) ) * wavesWatchFaceModel.getDiagonalsPerSecond() );
+        mCurrentPeakIndex = mCurrentWaveIndex % 2 == 0 ? wavesWatchFaceModel.getDiagonalMax() - ( (mCurrentTimeStamp - (mCurrentWaveIndex * WavesWatchFaceModel.WAVE_TIME) ) * wavesWatchFaceModel.getDiagonalsPerSecond() ) : ( (mCurrentTimeStamp - (mCurrentWaveIndex * WavesWatchFaceModel.WAVE_TIME) ) * wavesWatchFaceModel.getDiagonalsPerSecond() );
         for (int row = 0; row < wavesWatchFaceModel.getTilesPerRow(); row++) {
             for (int col = 0; col < wavesWatchFaceModel.getTilesPerRow(); col++) {
                 // Diagonals are numbered from diagonalMax at the top-left tile down to 0 at the

@@ -64,7 +64,7 @@ public class ZodiacAmbientRenderer extends ZodiacBaseRenderer {
             zodiacModel.getSurfacePath().close();
 
             // Alpha 26 of 255 is about 10% fill; drawCircles restores 255 before drawing dots.
-            zodiacModel.getPrimaryPaint().setAlpha(26);
+            zodiacModel.getPrimaryPaint().setAlpha(ZodiacWatchFaceModel.SIDE_A_ALPHA);
             canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryPaint());
             canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryLinePaint());
         }

@@ -167,8 +167,8 @@ public class ZodiacBaseRenderer extends WatchFaceRenderer {
     protected void drawCircles(ZodiacWatchFaceModel model, Canvas canvas, boolean renderSeconds, boolean useOnlyPrimaryColor) {
 
         // Resets alpha left low by the surface drawing so dots are opaque.
-        model.getPrimaryPaint().setAlpha(255);
-        model.getSecondaryPaint().setAlpha(255);
+        model.getPrimaryPaint().setAlpha(ZodiacWatchFaceModel.CIRCLE_ALPHA);
+        model.getSecondaryPaint().setAlpha(ZodiacWatchFaceModel.CIRCLE_ALPHA);
 
         // Draw primary hour circle
         canvas.drawCircle(model.getHourPoint().x, model.getHourPoint().y, model.getCircleRadiusLarge(), model.getPrimaryPaint());

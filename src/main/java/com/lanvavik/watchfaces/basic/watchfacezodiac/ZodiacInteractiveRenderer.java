@@ -64,7 +64,7 @@ public class ZodiacInteractiveRenderer extends ZodiacBaseRenderer {
 
         // Secondary fill at alpha 20 is fainter than the primary's 26, so overlapping areas read
         // as two layers.
-        zodiacModel.getSecondaryPaint().setAlpha(20);
+        zodiacModel.getSecondaryPaint().setAlpha(ZodiacWatchFaceModel.SIDE_B_ALPHA);
         canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getSecondaryPaint());
         canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getSecondaryLinePaint());
 
@@ -75,7 +75,7 @@ public class ZodiacInteractiveRenderer extends ZodiacBaseRenderer {
         zodiacModel.getSurfacePath().lineTo(zodiacModel.getSecondPoint().x, zodiacModel.getSecondPoint().y);
         zodiacModel.getSurfacePath().close();
 
-        zodiacModel.getPrimaryPaint().setAlpha(26);
+        zodiacModel.getPrimaryPaint().setAlpha(ZodiacWatchFaceModel.SIDE_A_ALPHA);
         canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryPaint());
         canvas.drawPath(zodiacModel.getSurfacePath(), zodiacModel.getPrimaryLinePaint());
     }

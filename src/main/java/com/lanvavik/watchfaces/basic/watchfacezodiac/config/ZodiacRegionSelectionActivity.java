@@ -52,10 +52,10 @@ public class ZodiacRegionSelectionActivity extends LegacyWearableConfigActivity 
                 titleView.setText(ZodiacRegionSelectionActivity.this.getString(
                         R.string.zodiac_region_title));
 
-                WearableListView mainImageList = (WearableListView) ZodiacRegionSelectionActivity.this.findViewById(
+                WearableListView regionListView = (WearableListView) ZodiacRegionSelectionActivity.this.findViewById(
                         R.id.watchfacezodiac_config_listview);
-                mainImageList.setAdapter(new ZodiacRegionListAdapter(regionNames));
-                mainImageList.setClickListener(new WearableListView.ClickListener() {
+                regionListView.setAdapter(new ZodiacRegionListAdapter(regionNames));
+                regionListView.setClickListener(new WearableListView.ClickListener() {
                     @Override
                     public void onClick(WearableListView.ViewHolder viewHolder) {
                         // The tag is the region string set in onBindViewHolder; changing what is
@@ -76,7 +76,7 @@ public class ZodiacRegionSelectionActivity extends LegacyWearableConfigActivity 
                     }
                 });
 
-                mainImageList.addOnScrollListener(new WearableListView.OnScrollListener() {
+                regionListView.addOnScrollListener(new WearableListView.OnScrollListener() {
                     @Override
                     public void onAbsoluteScrollChange(int i) {
                         // Moves the title up by the scroll offset so it scrolls away with the
@@ -138,7 +138,7 @@ public class ZodiacRegionSelectionActivity extends LegacyWearableConfigActivity 
 
         @Override
         public WearableListView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View holderView = (View) getLayoutInflater().inflate(R.layout.watchfacezodiac_region_item, viewGroup, false);
+            View holderView = getLayoutInflater().inflate(R.layout.watchfacezodiac_region_item, viewGroup, false);
             return new ConfigListItemViewHolder(holderView, R.id.watchfacezodiac_item_imageview_icon_circle, R.id.watchfacezodiac_item_imageview_icon_circle, R.id.watchfacezodiac_item_imageview_icon, R.id.watchfacezodiac_item_textview_city_names);
         }
 

@@ -60,10 +60,10 @@ public class ZodiacTimezoneSelectionActivity extends Activity {
                 titleView.setText(ZodiacTimezoneSelectionActivity.this.getString(
                         R.string.zodiac_config_title));
 
-                WearableListView mainImageList = (WearableListView) ZodiacTimezoneSelectionActivity.this.findViewById(
+                WearableListView timezoneListView = (WearableListView) ZodiacTimezoneSelectionActivity.this.findViewById(
                         R.id.watchfacezodiac_config_listview);
-                mainImageList.setAdapter(new ZodiacTimezoneAdapter(retainedZodiacTimeZoneList));
-                mainImageList.setClickListener(new WearableListView.ClickListener() {
+                timezoneListView.setAdapter(new ZodiacTimezoneAdapter(retainedZodiacTimeZoneList));
+                timezoneListView.setClickListener(new WearableListView.ClickListener() {
                     @Override
                     public void onClick(WearableListView.ViewHolder viewHolder) {
                         final ZodiacTimeZone selectedTimezone = (ZodiacTimeZone) viewHolder.itemView.getTag();
@@ -88,7 +88,7 @@ public class ZodiacTimezoneSelectionActivity extends Activity {
                     }
                 });
 
-                mainImageList.addOnScrollListener(new WearableListView.OnScrollListener() {
+                timezoneListView.addOnScrollListener(new WearableListView.OnScrollListener() {
                     @Override
                     public void onAbsoluteScrollChange(int i) {
                         // Slides the title up with the list; non-positive offsets keep it at 0.
@@ -121,7 +121,7 @@ public class ZodiacTimezoneSelectionActivity extends Activity {
 
         @Override
         public WearableListView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View holderView = (View) getLayoutInflater().inflate(R.layout.watchfacezodiac_item,
+            View holderView = getLayoutInflater().inflate(R.layout.watchfacezodiac_item,
                     viewGroup, false);
             return new ConfigListItemViewHolder(holderView,
                     R.id.watchfacezodiac_item_imageview_icon_circle,
@@ -133,9 +133,9 @@ public class ZodiacTimezoneSelectionActivity extends Activity {
         @Override
         public void onBindViewHolder(WearableListView.ViewHolder viewHolder, final int pos) {
             final ZodiacTimeZone timeZone = mTimezones.get(pos);
-            TextView regionNameTextView = (TextView) viewHolder.itemView.findViewById(
+            TextView timeZoneNameTextView = (TextView) viewHolder.itemView.findViewById(
                     R.id.watchfacezodiac_item_textview_city_names);
-            regionNameTextView.setText(timeZone.getDisplayName());
+            timeZoneNameTextView.setText(timeZone.getDisplayName());
 
             // The whole ZodiacTimeZone is tagged so the click handler can read its id without
             // looking it up by position.
